@@ -115,7 +115,7 @@ public class ImageAdapter extends BaseAdapter {
 	 * Removable storage is tried first, then primary external storage if it is mounted. Returns
 	 * null when neither is usable or the folder cannot be created.
 	 */
-	private File getFile() {
+	public File getFile() {
 
 		File file;
 

@@ -94,7 +94,7 @@ public class VideoAdapter extends BaseAdapter {
 	/**
 	 * Same storage order as ImageAdapter, but under IG/Videos. The folder is created when missing.
 	 */
-	private File getFile() {
+	public File getFile() {
 
 		File file;
 

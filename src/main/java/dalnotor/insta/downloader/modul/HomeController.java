@@ -49,8 +49,10 @@ public class HomeController {
 		Matcher m = patternType.matcher(html);
 		if (m.find()) {
 			type = m.group();
+		} else {
+			// No og:type: the page is no post, so it has no media.
+			return null;
 		}
-		// If nothing matches, type keeps its value from the previous call.
 		String[] splitValue = type.split(pattern3);
 		type = splitValue[0];
 
