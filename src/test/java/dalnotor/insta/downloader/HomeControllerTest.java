@@ -26,9 +26,11 @@ public class HomeControllerTest {
     }
 
     @Test
-    public void aPageWithoutTypeHasNoUrlEvenAfterAPost() {
+    public void aPageWithoutTypeOrMediaHasNoUrlEvenAfterAPost() {
         HomeController controller = new HomeController();
         controller.getUrl(page("video", MEDIA));
         assertNull(controller.getUrl("<html><head><title>Log in</title></head></html>"));
+        assertNull(controller.getUrl(page("video", "")));
+        assertNull(controller.getUrl(page("instapp:photo", "")));
     }
 }

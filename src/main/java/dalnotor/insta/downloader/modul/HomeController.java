@@ -79,6 +79,8 @@ public class HomeController {
 		Matcher m = patternImg.matcher(html);
 		if (m.find()) {
 			imageUrl = m.group();
+		} else {
+			return null;
 		}
 		String[] splitValue = imageUrl.split(pattern3);
 		imageUrl = splitValue[0];
@@ -95,6 +97,8 @@ public class HomeController {
 		Matcher m = patternVid.matcher(html);
 		if (m.find()) {
 			videoUrl = m.group();
+		} else {
+			return null;
 		}
 		String[] splitValue = videoUrl.split(pattern3);
 		videoUrl = splitValue[0];
