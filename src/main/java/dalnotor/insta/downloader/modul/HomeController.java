@@ -25,22 +25,22 @@ public class HomeController {
 	}
 	private static String imageUrl;
 	private static String type;
-	private static String pattern1Type = "<meta property=\"og:type\" content=\"";
-	private static String pattern1Img = "<meta property=\"og:image\" content=\"";
-	private static String pattern1Vid = "<meta property=\"og:video\" content=\"";
+	private static String typeTagStart = "<meta property=\"og:type\" content=\"";
+	private static String imageTagStart = "<meta property=\"og:image\" content=\"";
+	private static String videoTagStart = "<meta property=\"og:video\" content=\"";
 	/**
-	 * Greedy: the match can run past the first "/>" up to a later one. The split on pattern3 below
+	 * Greedy: the match can run past the first "/>" up to a later one. The split on tagEnd below
 	 * then keeps only the text before the first "/>".
 	 */
-	private static String pattern2 = "[^~,]+";
-	private static String pattern3 = "/>";
+	private static String contentPattern = "[^~,]+";
+	private static String tagEnd = "/>";
 	static {
-		patternImg = Pattern.compile(pattern1Img + pattern2
-				+ pattern3);
-		patternVid = Pattern.compile(pattern1Vid + pattern2
-				+ pattern3);
-		patternType =  Pattern.compile(pattern1Type + pattern2
-				+ pattern3);
+		patternImg = Pattern.compile(imageTagStart + contentPattern
+				+ tagEnd);
+		patternVid = Pattern.compile(videoTagStart + contentPattern
+				+ tagEnd);
+		patternType =  Pattern.compile(typeTagStart + contentPattern
+				+ tagEnd);
 	}
 
 	public String getUrl(String html) {
@@ -53,10 +53,10 @@ public class HomeController {
 			// No og:type: the page is no post, so it has no media.
 			return null;
 		}
-		String[] splitValue = type.split(pattern3);
+		String[] splitValue = type.split(tagEnd);
 		type = splitValue[0];
 
-		type = type.replace(pattern1Type, "");
+		type = type.replace(typeTagStart, "");
 		// Removes the closing quote and the space before "/>". For example, `video" ` becomes
 		// `video`.
 		type = type.substring(0, type.length() - 2 );
@@ -82,9 +82,9 @@ public class HomeController {
 		} else {
 			return null;
 		}
-		String[] splitValue = imageUrl.split(pattern3);
+		String[] splitValue = imageUrl.split(tagEnd);
 		imageUrl = splitValue[0];
-		imageUrl = imageUrl.replace(pattern1Img, "");
+		imageUrl = imageUrl.replace(imageTagStart, "");
 		imageUrl = imageUrl.substring(0, imageUrl.length() - 2 );
 
 
@@ -100,9 +100,9 @@ public class HomeController {
 		} else {
 			return null;
 		}
-		String[] splitValue = videoUrl.split(pattern3);
+		String[] splitValue = videoUrl.split(tagEnd);
 		videoUrl = splitValue[0];
-		videoUrl = videoUrl.replace(pattern1Vid, "");
+		videoUrl = videoUrl.replace(videoTagStart, "");
 		videoUrl = videoUrl.substring(0, videoUrl.length() - 2 );
 
 
