@@ -135,11 +135,11 @@ public class IgContext {
     	// Replaces the stored instance for this class, so later load calls use the fragment passed
     	// here.
     	mapFragment.put(fragment.getClass().getName(), fragment);
-    	removefragment(fragment);
+    	removeFragment(fragment);
     	loadFragment(fragment);
     }
 
-    private void removefragment (Fragment fragment ) {
+    private void removeFragment (Fragment fragment ) {
         FragmentTransaction ft = activity.getFragmentManager().beginTransaction();
         ft.remove(fragment);
         ft.commit();
@@ -187,8 +187,7 @@ public class IgContext {
 
 
     public Fragment getFragment (Class<? extends Fragment> fragmentClass) {
-        Fragment fragment = mapFragment.get(fragmentClass.getName());
-        return fragment;
+        return mapFragment.get(fragmentClass.getName());
     }
 
 
@@ -199,23 +198,21 @@ public class IgContext {
     }
 
     public Dialog getDialog (Class<? extends  Dialog> dialogClass) {
-        Dialog dialog = mapDialog.get(dialogClass.getName());
-        return dialog;
+        return mapDialog.get(dialogClass.getName());
     }
 
     public DialogFragment getDialogFragment (Class<? extends DialogFragment> dialogFragmentClass) {
         // The cast holds only if a DialogFragment was stored under that class name.
-        DialogFragment dialogFragment = (DialogFragment) mapFragment.get(dialogFragmentClass.getName());
-        return dialogFragment;
+        return (DialogFragment) mapFragment.get(dialogFragmentClass.getName());
     }
 
     public void showAlertDialog (String messageString) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-        builder1.setMessage(messageString);
-        builder1.setCancelable(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(messageString);
+        builder.setCancelable(true);
 
-        builder1.setPositiveButton(
+        builder.setPositiveButton(
                 "OK",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -223,8 +220,8 @@ public class IgContext {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     public void setActivity (Activity activity){
@@ -233,7 +230,7 @@ public class IgContext {
 
     public Activity getActivity(){
 
-        return (Activity)activity;
+        return activity;
     }
 
 
