@@ -36,7 +36,7 @@ public class ImageAdapter extends BaseAdapter {
 
 		// Every getCount call rescans the folder, re-decodes all images and rebuilds pathString.
 		// Positions used by getView and getItem refer to the latest scan only.
-		mThumbImg = constractImage();
+		mThumbImg = constructImageList();
 		return mThumbImg.size();
 	}
 
@@ -57,10 +57,10 @@ public class ImageAdapter extends BaseAdapter {
 			imageView = new ImageView(mContext);
 			// Size is applied only to new views. Recycled views keep the square size they were
 			// given when created.
-			int dimension85 = (int) mContext.getResources().getDimension(
+			int size = (int) mContext.getResources().getDimension(
 					R.dimen.margin_85);
-			imageView.setLayoutParams(new AbsListView.LayoutParams(dimension85,
-					dimension85));
+			imageView.setLayoutParams(new AbsListView.LayoutParams(size,
+					size));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		} else {
@@ -71,7 +71,7 @@ public class ImageAdapter extends BaseAdapter {
 		return imageView;
 	}
 
-	private List<Bitmap> constractImage() {
+	private List<Bitmap> constructImageList() {
 		List<Bitmap> listBitmaps = new ArrayList<Bitmap>();
 		pathString = new ArrayList<String>();
 
@@ -144,7 +144,6 @@ public class ImageAdapter extends BaseAdapter {
 
 	private String getWritableRemovableStorage() {
 
-		String result;
 		String secondaryStorage = System.getenv("SECONDARY_STORAGE");
 		if (!TextUtils.isEmpty(secondaryStorage)) {
 			// SECONDARY_STORAGE lists mount points separated by colons. The first one where
@@ -158,8 +157,6 @@ public class ImageAdapter extends BaseAdapter {
 				}
 			}
 		}
-		result = null;
-
-		return result;
+		return null;
 	}
 }

@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class VideoAdapter extends BaseAdapter {
 
-	private List<String> mThumbVid = new ArrayList<String>();
-	private List<String> pathString = new ArrayList<String>();
+	private List<String> mVideoPaths = new ArrayList<String>();
+	private List<String> videoNames = new ArrayList<String>();
 	private Context mContext;
 
 	public VideoAdapter(Context c) {
@@ -29,15 +29,14 @@ public class VideoAdapter extends BaseAdapter {
 	public int getCount() {
 		// Rescans the folder on every call and rebuilds both lists. Positions are only valid
 		// against this latest scan.
-		mThumbVid = constractImage();
-		int vidcount = mThumbVid.size();
-		return vidcount;
+		mVideoPaths = constructVideoList();
+		return mVideoPaths.size();
 
 	}
 
 	public Object getItem(int position) {
-		// Returns the bare file name, while mThumbVid holds the full path used for playback.
-		return pathString.get(position);
+		// Returns the bare file name, while mVideoPaths holds the full path used for playback.
+		return videoNames.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -52,16 +51,16 @@ public class VideoAdapter extends BaseAdapter {
 		} else {
 			videoView = (VideoView) convertView;
 		}
-		String path = mThumbVid.get(position);
+		String path = mVideoPaths.get(position);
 		videoView.setVideoPath(path);
 
 		return videoView;
 	}
 
-	private List<String> constractImage() {
+	private List<String> constructVideoList() {
 
 		List<String> listPath = new ArrayList<String>();
-		pathString = new ArrayList<String>();
+		videoNames = new ArrayList<String>();
 		File path = getFile();
 		String[] fileNames = null;
 		if (path != null && path.exists()) {
@@ -84,7 +83,7 @@ public class VideoAdapter extends BaseAdapter {
 
 				String pathName = path.getPath() + "/" + fileName;
 				listPath.add(pathName);
-				pathString.add(fileName);
+				videoNames.add(fileName);
 			}
 		}
 
@@ -121,7 +120,6 @@ public class VideoAdapter extends BaseAdapter {
 
 	private String getWritableRemovableStorage() {
 
-		String result;
 		String secondaryStorage = System.getenv("SECONDARY_STORAGE");
 		if (!TextUtils.isEmpty(secondaryStorage)) {
 			String[] paths = secondaryStorage.split(":");
@@ -133,9 +131,7 @@ public class VideoAdapter extends BaseAdapter {
 				}
 			}
 		}
-		result = null;
-
-		return result;
+		return null;
 	}
 
 }
